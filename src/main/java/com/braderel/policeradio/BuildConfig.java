@@ -1,0 +1,5 @@
+package com.braderel.policeradio;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
