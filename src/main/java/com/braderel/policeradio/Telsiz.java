@@ -74,6 +74,24 @@ int init_cnt=0; final Context context=this;
 
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		handler.postDelayed(soundTask, Delay);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		handler.removeCallbacks(soundTask);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
 	private void initControls() {
 		try {
 
@@ -171,6 +189,7 @@ int init_cnt=0; final Context context=this;
 
 	public void Play_Sound(int soundID) {
 		MediaPlayer mPlayer = MediaPlayer.create(Telsiz.this, soundID);
+		mPlayer.setOnCompletionListener(MediaPlayer::release);
 
 		if (mPlayer.isPlaying())
 			mPlayer.stop();

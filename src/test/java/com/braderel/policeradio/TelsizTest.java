@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class TelsizTest {
 	private static final int FIRST_CLIP = 2131099648;
 	private final List<ShadowMediaPlayer> players = new ArrayList<>();
+	private ActivityController<Telsiz> controller;
 	private Telsiz telsiz;
 
 	@Before
@@ -36,7 +38,8 @@ public class TelsizTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		var intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.braderel.policeradio");
-		telsiz = Robolectric.buildActivity((Class<Telsiz>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+		controller = Robolectric.buildActivity((Class<Telsiz>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+		telsiz = controller.get();
 	}
 
 	@Test
@@ -53,6 +56,8 @@ public class TelsizTest {
 		String first = tick();
 		assertTrue(first.matches("\\d\\d:\\d\\d:\\d\\d"));
 		assertNotEquals(first, tick());
+		controller.destroy();
+		assertEquals(tick(), tick());
 	}
 
 	@Test
@@ -60,12 +65,15 @@ public class TelsizTest {
 		assertEquals("raw", telsiz.getResources().getResourceTypeName(FIRST_CLIP + 27));
 		assertTrue(Math.min(R.raw.sep5, R.raw.sep10) > FIRST_CLIP + 27);
 		assertClipsAfter(10, 1);
-		assertClipsAfter(10, 2);
-		assertClipsAfter(5, 2);
+		assertClipsAfter(15, 2);
 		click(R.id.channelup);
 		assertClipsAfter(0, 3);
 		assertClipsAfter(9, 3);
 		assertClipsAfter(1, 4);
+		controller.pause().stop();
+		assertClipsAfter(20, 4);
+		controller.restart();
+		assertClipsAfter(10, 5);
 	}
 
 	@Test
@@ -84,6 +92,8 @@ public class TelsizTest {
 		click(R.id.button2);
 		assertEquals(R.raw.sep5, players.get(0).getSourceResId());
 		assertEquals(R.raw.sep10, players.get(1).getSourceResId());
+		ShadowLooper.idleMainLooper(1000L);
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics: keeps its hits.
+// Stand-in for Google Analytics.
 package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
