@@ -57,12 +57,12 @@ int init_cnt=0; final Context context=this;
 	    interstitial = new InterstitialAd(this);
 	    interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
 	    
 		initControls();
-		saat = (TextView) findViewById(R.id.textView3);
+		saat = findViewById(R.id.textView3);
 		timer = new Timer();
 		myTimerTask = new MyTimerTask();
 		// Clock refreshes every second, starting after 1 ms.
@@ -70,7 +70,7 @@ int init_cnt=0; final Context context=this;
 		handler = new Handler();
 		handler.postDelayed(soundTask, Delay);
 
-		Screen = (TextView) findViewById(R.id.textView1);
+		Screen = findViewById(R.id.textView1);
 
 	}
 
@@ -95,7 +95,7 @@ int init_cnt=0; final Context context=this;
 	private void initControls() {
 		try {
 
-			volumeSeekbar = (SeekBar) findViewById(R.id.seekBar1);
+			volumeSeekbar = findViewById(R.id.seekBar1);
 
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
