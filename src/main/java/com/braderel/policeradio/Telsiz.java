@@ -180,7 +180,7 @@ int init_cnt=0; final Context context=this;
 		// queued.
 		handler.removeCallbacks(soundTask);
 		// random clip from the consecutive raw sound resources
-		Play_Sound(2131099648 + n);
+		Play_Sound(R.raw.radio00 + n);
 		handler.postDelayed(soundTask, Delay);
 
 		// Handler Management End
@@ -211,7 +211,7 @@ int init_cnt=0; final Context context=this;
 
 			int n = rand.nextInt(28);
 			// random clip from the consecutive raw sound resources
-			Play_Sound(2131099648 + n);
+			Play_Sound(R.raw.radio00 + n);
 			
 			// Re-posting itself makes the clip repeat every Delay ms until the callback is
 			// removed.
